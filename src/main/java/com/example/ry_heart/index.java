@@ -24,6 +24,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.example.port.All_H5;
 import com.example.port.All_api;
 import com.example.port.SysApplication;
 import com.squareup.picasso.Picasso;
@@ -255,6 +256,11 @@ public class index extends FragmentActivity implements View.OnClickListener{
 
 				@Override
 				public void onClick(View arg0) {
+					Intent to = new Intent();
+					to.putExtra("h5", All_H5.banaer + nidss[position]);
+					to.putExtra("one", true);
+					to.setClass(index.this, MainActivity.class);
+					startActivity(to);
 				}
 			});
 			return list.get(position);
