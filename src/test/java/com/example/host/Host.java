@@ -1,3 +1,8 @@
+/*
+ * The phone's part that Robolectric lacks, registered in robolectric.properties: its own shadows
+ * of TabActivity, TabHost and TabSpec give a detached TabHost, so these empty ones let the
+ * framework's code run, and LocalActivityManager starts a tab's activity as the phone does.
+ */
 package com.example.host;
 
 import android.app.Activity;
@@ -16,11 +21,6 @@ import org.robolectric.shadows.ShadowViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The phone's part that Robolectric lacks, registered in robolectric.properties: its own shadows
- * of TabActivity, TabHost and TabSpec give a detached TabHost, so these empty ones let the
- * framework's code run, and LocalActivityManager starts a tab's activity as the phone does.
- */
 public class Host {
 	@Implements(TabActivity.class)
 	public static class TabActivityShadow extends ShadowActivity {
