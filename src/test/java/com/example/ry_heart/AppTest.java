@@ -13,6 +13,8 @@ import com.example.port.Myapolication;
 
 import appserver.AppServer;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +81,13 @@ public abstract class AppTest {
 	static Intent started(Runnable action) throws InterruptedException {
 		action.run();
 		return started();
+	}
+
+	/** Leaves a saved login behind, as the login screen writes it. */
+	static void saveLogin(String phone, String password) throws IOException {
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("ruiyangxingyv.txt", 0)) {
+			out.write((phone + "&" + password).getBytes());
+		}
 	}
 
 	static Activity tab(MainActivity main) {

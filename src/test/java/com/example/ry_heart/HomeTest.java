@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.example.port.All_H5;
 
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,9 +56,7 @@ public class HomeTest extends AppTest {
 		await(() -> "明德中学".equals(company.getText().toString()));
 		assertEquals(View.GONE, company.getVisibility());
 
-		FileOutputStream out = app.openFileOutput("ruiyangxingyv.txt", 0);
-		out.write("13800000003&pass0003".getBytes());
-		out.close();
+		saveLogin("13800000003", "pass0003");
 		TextView shown = (TextView) openHome().findViewById(R.id.gongsiid);
 		await(() -> shown.getVisibility() == View.VISIBLE);
 		assertEquals("明德中学", shown.getText().toString());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,9 +30,7 @@ public class LaunchTest extends AppTest {
 		open(lunbo.class);
 		assertEquals(Login.class.getName(), started().getComponent().getClassName());
 
-		FileOutputStream out = app.openFileOutput("ruiyangxingyv.txt", 0);
-		out.write("13800000001&123456".getBytes());
-		out.close();
+		saveLogin("13800000001", "123456");
 		lunbo splash = open(lunbo.class);
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
 		assertTrue(splash.isFinishing());

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 
 import org.junit.Test;
@@ -51,9 +50,7 @@ public class PersonalTest extends AppTest {
 	@Test
 	public void settingsShowTheVersionClearTheCacheAndLogOut() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		FileOutputStream out = app.openFileOutput("ruiyangxingyv.txt", 0);
-		out.write("13800000001&123456".getBytes());
-		out.close();
+		saveLogin("13800000001", "123456");
 		MainActivity main = open(MainActivity.class);
 		Activity me = openPersonal(main);
 		Xingtongshezhi settings = (Xingtongshezhi) follow(started(() -> click(me, R.id.shezhiyvbangzhu)));
