@@ -55,6 +55,7 @@ public class index extends FragmentActivity implements View.OnClickListener{
 	SharedPreferences sharedPreferences;
 	WebView mywebview;
 	int pp=0;
+	Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -202,7 +203,7 @@ public class index extends FragmentActivity implements View.OnClickListener{
 			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
-		Timer timer=new Timer();
+		timer=new Timer();
 		TimerTask task=new TimerTask() {
 			
 			@Override
@@ -211,6 +212,11 @@ public class index extends FragmentActivity implements View.OnClickListener{
 			}
 		};
 		timer.schedule(task, 2000, 2000);
+	}
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	@SuppressLint("HandlerLeak") Handler handler= new Handler(){
 		@Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.example.port.All_H5;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends AppTest {
 	static index openHome() {
@@ -46,6 +49,19 @@ public class HomeTest extends AppTest {
 		Intent page = started(() -> home.list.get(0).performClick());
 		assertTrue(page.getBooleanExtra("one", false));
 		assertEquals(All_H5.banaer + "101", page.getStringExtra("h5"));
+	}
+
+	@Test
+	public void theBannersStopWhenHomeIsClosed() throws Exception {
+		ActivityController<index> opened = Robolectric.buildActivity(index.class).setup();
+		index home = opened.get();
+		await(() -> home.pp > 0);
+		opened.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		int left = home.pp;
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(left, home.pp);
 	}
 
 	@Test
