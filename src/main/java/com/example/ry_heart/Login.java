@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -89,9 +90,9 @@ public class Login extends Activity implements View.OnClickListener {
             String time = forament.format(date);
             String md5 = String.valueOf(this.yonghu) + time + this.mima;
             String sing = MdFive.MD5(md5);
-            this.mywebview1.loadUrl("http://www.appserver.example/index.php/home/api/login?username=" + this.yonghu + "&password=" + this.mima + "&datetime=" + time + "&sign=" + sing);
+            this.mywebview1.loadUrl("http://www.appserver.example/index.php/home/api/login?username=" + Uri.encode(this.yonghu) + "&password=" + Uri.encode(this.mima) + "&datetime=" + time + "&sign=" + sing);
             getWeb();
-            StringRequest getRequest = new StringRequest("http://www.appserver.example/index.php/home/api/login?username=" + this.yonghu + "&password=" + this.mima + "&datetime=" + time + "&sign=" + sing, new Response.Listener<String>() {
+            StringRequest getRequest = new StringRequest("http://www.appserver.example/index.php/home/api/login?username=" + Uri.encode(this.yonghu) + "&password=" + Uri.encode(this.mima) + "&datetime=" + time + "&sign=" + sing, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -136,6 +137,8 @@ public class Login extends Activity implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Login.this.press.dismiss();
+                        Toast.makeText(Login.this.getApplicationContext(), "登录失败", 1).show();
                     }
                 }
             }, new Response.ErrorListener() {
