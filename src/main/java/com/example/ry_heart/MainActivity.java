@@ -161,10 +161,13 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		imgs[num].setBackgroundResource(imgson[num]);
 		txts[num].setTextColor(getResources().getColor(R.color.downgreen));
 		// The same Intent "to" is reused for every tab, so an "h5" extra put on it earlier is
-		// still set on it here.
-		tab.addTab(tab.newTabSpec(tag).setContent(to.setClass(this, act))
-				.setIndicator(""));
+		// still set on it here. A tag's tab is added once; later taps switch back to it.
 		tab.setCurrentTabByTag(tag);
+		if (!tag.equals(tab.getCurrentTabTag())) {
+			tab.addTab(tab.newTabSpec(tag).setContent(to.setClass(this, act))
+					.setIndicator(""));
+			tab.setCurrentTabByTag(tag);
+		}
 	}
 
 	/**
@@ -340,6 +343,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		public void run() {
 			int current_count = 0;
 			int countSum = 0;
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
@@ -349,18 +355,18 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 					// installApk reads the same path.
 					mUpdateFileSavePath = sdpath + "download";
 					URL url = new URL(strUpdatUrl);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.connect();
 					// getContentLength returns -1 when the server sends no length.
 					countSum = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File file = new File(mUpdateFileSavePath);
 					if (!file.exists()) {
 						file.mkdir();
 					}
 					File ApkFile = new File(mUpdateFileSavePath, "Ry_heart.apk");
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 
 					int count = 0;
 					byte[] buf = new byte[1024];
@@ -369,8 +375,11 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 						int numread = is.read(buf);
 						count += numread;
 						current_count = count;
-						// Example: 51200 bytes read of 102400 gives (51200 / 102400) * 100 = 50.
-						checkProgress = (int) (((float) count / countSum) * 100);
+						// Example: 51200 bytes read of 102400 gives (51200 / 102400) * 100 = 50; an
+						// unknown length leaves the bar at 0.
+						if (countSum > 0) {
+							checkProgress = (int) (((float) count / countSum) * 100);
+						}
 						// 更新进度
 						handler.sendEmptyMessage(103);
 						// A read of -1 marks the end of the stream; the loop stops before writing,
@@ -387,18 +396,31 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 						}
 						fos.write(buf, 0, numread);
 					} while (!cancelUpdate);
-					fos.close();
-					is.close();
 				}
 			} catch (MalformedURLException e) {
+				handler.sendEmptyMessage(104);
 				e.printStackTrace();
 			} catch (IOException e) {
-				// The retry dialog appears only if fewer bytes arrived than the announced length,
-				// so with an unknown length of -1 a failure shows no dialog.
-				if (current_count < countSum) {
+				// The retry dialog appears if fewer bytes arrived than the announced length, or
+				// when the length is unknown (-1) or was never read (0).
+				if (current_count < countSum || countSum <= 0) {
 					handler.sendEmptyMessage(104);
 				}
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			mCheckUpdatePg.dismiss();
 		}
