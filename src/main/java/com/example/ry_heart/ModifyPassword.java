@@ -73,12 +73,13 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 /**
  * 发送短信
  */
-			private void getJson() {
+			private boolean getJson() {
 				final String num = phone.getText().toString();
 				Log.e("===========", num);
 				// An empty number stops here with a toast and no request is sent.
 				if("".equals(num)){
 					Toast.makeText(ModifyPassword.this, "请输入", Toast.LENGTH_LONG).show();
+					return false;
 				}
 				else{
 				final String mobile = num;
@@ -117,7 +118,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 		            } 
 		        };
 		        que.add(sendCodeRequest);
-		        
+		        return true;
 		        
 			}
 			}
@@ -168,6 +169,8 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 	                                
 	                            } catch (JSONException e) {
 	                                e.printStackTrace();
+	                                Toast.makeText(getApplicationContext(), "好像错了哦",
+	                                        Toast.LENGTH_LONG).show();
 	                            }
 	                        }
 	                    }, new Response.ErrorListener() {
@@ -197,6 +200,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 	 * countdown ends.
 	 */
 	boolean bb = true;
+	CountDownTimer countDownTimer;
 	/**
 	 * 点击事件
 	 */
@@ -212,7 +216,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 		case R.id.fasongyanzhengma:
 			
 			//验证码读秒
-			CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+			countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
 						
@@ -236,10 +240,13 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 				//点击发送验证码的话 网络请求 发送验证码
 
 			if(bb){
-			// With an empty phone field getJson only shows a toast, yet bb still turns false and
-			// the countdown runs, so the next send waits 60 s.
-			getJson();
-			bb=false;
+			// With an empty phone field getJson only shows a toast and sends nothing, so sending
+			// stays open and the countdown stops.
+			if(getJson()){
+				bb=false;
+			}else{
+				countDownTimer.cancel();
+			}
 			}
 			
 		
@@ -251,4 +258,11 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }

@@ -41,6 +41,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
     EditText repwd;
     EditText user;
     boolean canRequestCode = true;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,12 +61,12 @@ public class Wangjimima extends Activity implements View.OnClickListener {
         this.oksub.setOnClickListener(this);
     }
 
-    private void getJson() {
+    private boolean getJson() {
         final String num = this.phone.getText().toString();
         Log.e("===========", num);
         if ("".equals(num)) {
             Toast.makeText(this, "请输入", 1).show();
-            return;
+            return false;
         }
         final String mobile = num;
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
@@ -93,6 +94,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
             }
         };
         this.que.add(stringRequest);
+        return true;
     }
 
     public void getJson2() {
@@ -131,6 +133,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Wangjimima.this.getApplicationContext(), "好像错了哦", 1).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -164,7 +167,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
                 getJson2();
                 return;
             case R.id.fasongyanzhengma:
-                CountDownTimer countDownTimer = new CountDownTimer(60000, 1000L) {
+                this.countDownTimer = new CountDownTimer(60000, 1000L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         Wangjimima.this.fasongyanzhengma.setEnabled(false);
@@ -178,15 +181,26 @@ public class Wangjimima extends Activity implements View.OnClickListener {
                         Wangjimima.this.canRequestCode = true;
                     }
                 };
-                countDownTimer.start();
+                this.countDownTimer.start();
                 if (this.canRequestCode) {
-                    getJson();
-                    this.canRequestCode = false;
+                    if (getJson()) {
+                        this.canRequestCode = false;
+                    } else {
+                        this.countDownTimer.cancel();
+                    }
                     return;
                 }
                 return;
             default:
                 return;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

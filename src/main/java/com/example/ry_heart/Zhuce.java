@@ -37,6 +37,7 @@ public class Zhuce extends Activity implements View.OnClickListener{
 	Button registered;
 	String num;
 	boolean bb=true;
+	CountDownTimer countDownTimer;
 	private String Code;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,11 +56,12 @@ public class Zhuce extends Activity implements View.OnClickListener{
 		registered.setOnClickListener(this);
 	}
 	//发送验证码
-	private void getJson() {
+	private boolean getJson() {
 		num = phonenum.getText().toString();
 		Log.e("===========",num);
 		if("".equals(num)){
 			Toast.makeText(this, "请输入手机号", 1).show();
+			return false;
 		}else
         {
             final String mobile = num;
@@ -72,14 +74,16 @@ public class Zhuce extends Activity implements View.OnClickListener{
                     try {
                         JSONObject jsonObject=new JSONObject(arg0.toString());
                         Code = jsonObject.getString("retdesc");
-                        Toast.makeText(getApplicationContext(), "验证码已发送，请注意查收", 0).show();
+                        Toast.makeText(getApplicationContext(), jsonObject.getString("retcode").equals("200") ? "验证码已发送，请注意查收" : Code, 0).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "是不是错了", 1).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
+                    Toast.makeText(getApplicationContext(), "是不是错了", 1).show();
                 }
             })
             {
@@ -93,6 +97,7 @@ public class Zhuce extends Activity implements View.OnClickListener{
                 }
             };
             que.add(str1);
+            return true;
         }
 	}
 	//注册请求
@@ -121,6 +126,7 @@ public class Zhuce extends Activity implements View.OnClickListener{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "是不是错了", 1).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -156,7 +162,7 @@ public class Zhuce extends Activity implements View.OnClickListener{
 			getJson2();
 			break;
 		case R.id.fasongyanzhengma:
-			CountDownTimer countDownTimer=new CountDownTimer(60000, 1000) {
+			countDownTimer=new CountDownTimer(60000, 1000) {
 				
 				@Override
 				public void onTick(long miss) {
@@ -173,12 +179,22 @@ public class Zhuce extends Activity implements View.OnClickListener{
 			};
 			countDownTimer.start();
 			if(bb){
-				getJson();
-				bb=false;
+				if(getJson()){
+					bb=false;
+				}else{
+					countDownTimer.cancel();
+				}
 			}
 			break;
 		default:
 			break;
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		if(countDownTimer!=null){
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
