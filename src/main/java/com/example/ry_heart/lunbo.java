@@ -38,12 +38,13 @@ public class lunbo extends Activity{
 			startActivity(to);
 			finish();
 		}
-		Timer timer=new Timer();
+		final Timer timer=new Timer();
 		TimerTask timertask=new TimerTask() {
 			
 			@SuppressLint("NewApi")
 			@Override
 			public void run() {
+				timer.cancel();
 				//延迟两秒跳转到登录界面或主界面
 				if(!isone){
 					Intent to=new Intent();
