@@ -90,9 +90,10 @@ public class Login extends Activity implements View.OnClickListener {
             String time = forament.format(date);
             String md5 = String.valueOf(this.yonghu) + time + this.mima;
             String sing = MdFive.MD5(md5);
-            this.mywebview1.loadUrl("http://www.appserver.example/index.php/home/api/login?username=" + Uri.encode(this.yonghu) + "&password=" + Uri.encode(this.mima) + "&datetime=" + time + "&sign=" + sing);
+            String url = "http://www.appserver.example/index.php/home/api/login?username=" + Uri.encode(this.yonghu) + "&password=" + Uri.encode(this.mima) + "&datetime=" + time + "&sign=" + sing;
+            this.mywebview1.loadUrl(url);
             getWeb();
-            StringRequest getRequest = new StringRequest("http://www.appserver.example/index.php/home/api/login?username=" + Uri.encode(this.yonghu) + "&password=" + Uri.encode(this.mima) + "&datetime=" + time + "&sign=" + sing, new Response.Listener<String>() {
+            StringRequest getRequest = new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
