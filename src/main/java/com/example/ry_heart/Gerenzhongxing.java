@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -49,20 +50,20 @@ public class Gerenzhongxing extends Activity implements View.OnClickListener {
         this.shezhiyvbangzhu.setOnClickListener(this);
         this.touxiang = (ImageView) findViewById(R.id.touxiang);
         this.uname = (TextView) findViewById(R.id.uname);
-        SharedPreferences ss = getSharedPreferences("ruiyangyourname", 0);
+        SharedPreferences ss = getSharedPreferences("ruiyangyourname", Context.MODE_PRIVATE);
         this.uname.setText(ss.getString("realname", ""));
         this.username = (LinearLayout) findViewById(R.id.username);
         this.username.setOnClickListener(this);
         this.dialog = new AlertDialog.Builder(this).setTitle("客服电话").setMessage("400-000-0000").setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent to = new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000"));
+                Intent to = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
                 Gerenzhongxing.this.startActivity(to);
             }
         }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Toast.makeText(Gerenzhongxing.this.getApplicationContext(), "取消联系", 1).show();
+                Toast.makeText(Gerenzhongxing.this.getApplicationContext(), "取消联系", Toast.LENGTH_LONG).show();
             }
         }).create();
     }

@@ -2,6 +2,7 @@ package com.example.ry_heart;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -65,7 +66,7 @@ public class Login extends Activity implements View.OnClickListener {
         this.stu = getIntent().getBooleanExtra("wode", false);
         this.press = new ProgressDialog(this);
         this.press.setMessage("正在加载...");
-        this.press.setProgressStyle(0);
+        this.press.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,10 +81,10 @@ public class Login extends Activity implements View.OnClickListener {
         this.mima = this.pwd.getText().toString();
         if ("".equals(this.yonghu)) {
             this.press.dismiss();
-            Toast.makeText(getApplicationContext(), "请输入手机号", 1).show();
+            Toast.makeText(getApplicationContext(), "请输入手机号", Toast.LENGTH_LONG).show();
         } else if ("".equals(this.mima)) {
             this.press.dismiss();
-            Toast.makeText(getApplicationContext(), "请输入密码", 1).show();
+            Toast.makeText(getApplicationContext(), "请输入密码", Toast.LENGTH_LONG).show();
         } else {
             Date date = new Date();
             SimpleDateFormat forament = new SimpleDateFormat("yyyyMMddhhmmssms");
@@ -103,7 +104,7 @@ public class Login extends Activity implements View.OnClickListener {
                             Log.e("---", response);
                             String uid = json.getString("uid");
                             Login.this.mstatus = json.getString("mstatus");
-                            Login.this.prefs = Login.this.getSharedPreferences("yourid", 0);
+                            Login.this.prefs = Login.this.getSharedPreferences("yourid", Context.MODE_PRIVATE);
                             Login.this.prefs.edit().putString("uid", uid).commit();
                             String info = String.valueOf(Login.this.yonghu) + "&" + Login.this.mima;
                             Login.this.saveInfo(info);
@@ -116,7 +117,7 @@ public class Login extends Activity implements View.OnClickListener {
                             } else if (Login.this.stu) {
                                 String realname = json.getString("realname");
                                 Myapolication.uname = realname;
-                                Login.this.prefs = Login.this.getSharedPreferences("yourname", 0);
+                                Login.this.prefs = Login.this.getSharedPreferences("yourname", Context.MODE_PRIVATE);
                                 Login.this.prefs.edit().putString("realname", realname).commit();
                                 to.putExtra("wodelogin", true);
                                 to.setClass(Login.this, MainActivity.class);
@@ -126,7 +127,7 @@ public class Login extends Activity implements View.OnClickListener {
                                 to.setClass(Login.this, MainActivity.class);
                                 String realname2 = json.getString("realname");
                                 Myapolication.uname = realname2;
-                                Login.this.prefs = Login.this.getSharedPreferences("ruiyangyourname", 0);
+                                Login.this.prefs = Login.this.getSharedPreferences("ruiyangyourname", Context.MODE_PRIVATE);
                                 Login.this.prefs.edit().putString("realname", realname2).commit();
                                 to.putExtra("realname", realname2);
                                 Login.this.startActivity(to);
@@ -134,12 +135,12 @@ public class Login extends Activity implements View.OnClickListener {
                             }
                         } else {
                             Login.this.press.dismiss();
-                            Toast.makeText(Login.this.getApplicationContext(), "输入有误", 1).show();
+                            Toast.makeText(Login.this.getApplicationContext(), "输入有误", Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Login.this.press.dismiss();
-                        Toast.makeText(Login.this.getApplicationContext(), "登录失败", 1).show();
+                        Toast.makeText(Login.this.getApplicationContext(), "登录失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -155,7 +156,7 @@ public class Login extends Activity implements View.OnClickListener {
     private boolean saveInfo(String info) {
         boolean saved = false;
         try {
-            FileOutputStream fileOutputStream = getApplicationContext().openFileOutput("ruiyangxingyv.txt", 0);
+            FileOutputStream fileOutputStream = getApplicationContext().openFileOutput("ruiyangxingyv.txt", Context.MODE_PRIVATE);
             fileOutputStream.write(info.getBytes());
             fileOutputStream.close();
             saved = true;

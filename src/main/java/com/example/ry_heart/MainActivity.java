@@ -381,7 +381,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 							checkProgress = (int) (((float) count / countSum) * 100);
 						}
 						// 更新进度
-						handler.sendEmptyMessage(103);
+						handler.sendEmptyMessage(CHECK_UPDATE_DOWNLOADING);
 						// A read of -1 marks the end of the stream; the loop stops before writing,
 						// and the finish message goes out 3 s later.
 						if (numread <= 0) {
@@ -391,20 +391,20 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							handler.sendEmptyMessage(105);
+							handler.sendEmptyMessage(CHECK_UPDATE_DOWNLOAD_FINISH);
 							break;
 						}
 						fos.write(buf, 0, numread);
 					} while (!cancelUpdate);
 				}
 			} catch (MalformedURLException e) {
-				handler.sendEmptyMessage(104);
+				handler.sendEmptyMessage(CHECK_UPDATE_DOWNLOAD_FAIL);
 				e.printStackTrace();
 			} catch (IOException e) {
 				// The retry dialog appears if fewer bytes arrived than the announced length, or
 				// when the length is unknown (-1) or was never read (0).
 				if (current_count < countSum || countSum <= 0) {
-					handler.sendEmptyMessage(104);
+					handler.sendEmptyMessage(CHECK_UPDATE_DOWNLOAD_FAIL);
 				}
 				e.printStackTrace();
 			} finally {

@@ -32,7 +32,7 @@ public class Relax extends FragmentActivity implements View.OnClickListener {
         this.bodyreax.setOnClickListener(this);
         this.press = new ProgressDialog(this);
         this.press.setMessage("正在加载...");
-        this.press.setProgressStyle(0);
+        this.press.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.myfrag1 = new Myfragment1(0);
         this.heartreax.setBackgroundResource(R.color.greendeep);
         getSupportFragmentManager().beginTransaction().replace(R.id.mylinefr, this.myfrag1).commit();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -65,7 +66,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
         final String num = this.phone.getText().toString();
         Log.e("===========", num);
         if ("".equals(num)) {
-            Toast.makeText(this, "请输入", 1).show();
+            Toast.makeText(this, "请输入", Toast.LENGTH_LONG).show();
             return false;
         }
         final String mobile = num;
@@ -73,7 +74,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
         Date date = new Date();
         final String datetime = format.format(date);
         final String sign = MdFive.MD5(String.valueOf(datetime) + mobile + "tx");
-        StringRequest stringRequest = new StringRequest(1, All_api.url3, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, All_api.url3, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("", response);
@@ -81,7 +82,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(Wangjimima.this.getApplicationContext(), "错了", 1).show();
+                Toast.makeText(Wangjimima.this.getApplicationContext(), "错了", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -106,41 +107,41 @@ public class Wangjimima extends Activity implements View.OnClickListener {
         Date date = new Date();
         final String datetime = format.format(date);
         if ("".equals(this.num)) {
-            Toast.makeText(this, "请输入手机号", 1).show();
+            Toast.makeText(this, "请输入手机号", Toast.LENGTH_LONG).show();
             return;
         }
         if ("".equals(password)) {
-            Toast.makeText(this, "请输入密码", 1).show();
+            Toast.makeText(this, "请输入密码", Toast.LENGTH_LONG).show();
             return;
         }
         if (!repassword.equals(password)) {
-            Toast.makeText(this, "账号或者密码有误", 1).show();
+            Toast.makeText(this, "账号或者密码有误", Toast.LENGTH_LONG).show();
             return;
         }
         Log.e("=====can======", this.num + "==" + datetime);
         final String sign = MdFive.MD5(String.valueOf(this.num) + datetime + this.pwd.getText().toString() + "tx");
-        StringRequest stringRequest2 = new StringRequest(1, All_api.url2, new Response.Listener<String>() {
+        StringRequest stringRequest2 = new StringRequest(Request.Method.POST, All_api.url2, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     Log.e("hhhhhhhh", response);
                     JSONObject myjson = new JSONObject(response);
                     if (myjson.getString("retcode").equals("200")) {
-                        Toast.makeText(Wangjimima.this.getApplicationContext(), "恭喜你修改成功", 1).show();
+                        Toast.makeText(Wangjimima.this.getApplicationContext(), "恭喜你修改成功", Toast.LENGTH_LONG).show();
                         Intent tolog = new Intent();
                         tolog.setClass(Wangjimima.this, Login.class);
                         Wangjimima.this.startActivity(tolog);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(Wangjimima.this.getApplicationContext(), "好像错了哦", 1).show();
+                    Toast.makeText(Wangjimima.this.getApplicationContext(), "好像错了哦", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("===========", "090909099999999999");
-                Toast.makeText(Wangjimima.this.getApplicationContext(), "好像错了哦", 1).show();
+                Toast.makeText(Wangjimima.this.getApplicationContext(), "好像错了哦", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -1,6 +1,7 @@
 package com.example.ry_heart;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +38,7 @@ public class Xingtongshezhi extends Activity {
             @Override
             public void onClick(View v) {
                 DataCleanManager.clearAllCache(Xingtongshezhi.this.getApplicationContext());
-                Toast.makeText(Xingtongshezhi.this.getApplicationContext(), "清除成功", 1).show();
+                Toast.makeText(Xingtongshezhi.this.getApplicationContext(), "清除成功", Toast.LENGTH_LONG).show();
             }
         });
         modifyPasswordView = (TextView) findViewById(R.id.modifypassword);
@@ -72,7 +73,7 @@ public class Xingtongshezhi extends Activity {
         boolean flag = false;
         try {
             getApplicationContext();
-            FileOutputStream fos = getApplicationContext().openFileOutput("ruiyangxingyv.txt", 0);
+            FileOutputStream fos = getApplicationContext().openFileOutput("ruiyangxingyv.txt", Context.MODE_PRIVATE);
             fos.write(res.getBytes());
             fos.close();
             flag = true;

@@ -60,7 +60,7 @@ public class Zhuce extends Activity implements View.OnClickListener{
 		num = phonenum.getText().toString();
 		Log.e("===========",num);
 		if("".equals(num)){
-			Toast.makeText(this, "请输入手机号", 1).show();
+			Toast.makeText(this, "请输入手机号", Toast.LENGTH_LONG).show();
 			return false;
 		}else
         {
@@ -74,16 +74,16 @@ public class Zhuce extends Activity implements View.OnClickListener{
                     try {
                         JSONObject jsonObject=new JSONObject(arg0.toString());
                         Code = jsonObject.getString("retdesc");
-                        Toast.makeText(getApplicationContext(), jsonObject.getString("retcode").equals("200") ? "验证码已发送，请注意查收" : Code, 0).show();
+                        Toast.makeText(getApplicationContext(), jsonObject.getString("retcode").equals("200") ? "验证码已发送，请注意查收" : Code, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getApplicationContext(), "是不是错了", 1).show();
+                        Toast.makeText(getApplicationContext(), "是不是错了", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-                    Toast.makeText(getApplicationContext(), "是不是错了", 1).show();
+                    Toast.makeText(getApplicationContext(), "是不是错了", Toast.LENGTH_LONG).show();
                 }
             })
             {
@@ -108,9 +108,9 @@ public class Zhuce extends Activity implements View.OnClickListener{
         final String code=codeyan.getText().toString();
         final String datetime=new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
         if("".equals(num)){
-            Toast.makeText(this, " 请输入手机号码", 1).show();
+            Toast.makeText(this, " 请输入手机号码", Toast.LENGTH_LONG).show();
         }else if("".equals(password)){
-            Toast.makeText(this, "请输入密码", 1).show();
+            Toast.makeText(this, "请输入密码", Toast.LENGTH_LONG).show();
         }
         else{
             final String sign=MdFive.MD5(username+datetime+pwd.getText().toString());
@@ -120,20 +120,20 @@ public class Zhuce extends Activity implements View.OnClickListener{
                     Log.d("jing",response.toString());
                     try {
                         JSONObject obj1 = new JSONObject(response);
-                        Toast.makeText(getApplicationContext(), obj1.getString("retdesc"), 1).show();
+                        Toast.makeText(getApplicationContext(), obj1.getString("retdesc"), Toast.LENGTH_LONG).show();
                         if(obj1.getString("retdesc").equals("注册成功")){
                             finish();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getApplicationContext(), "是不是错了", 1).show();
+                        Toast.makeText(getApplicationContext(), "是不是错了", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     Log.e("===========","090909099999999999");
-                    Toast.makeText(getApplicationContext(), "是不是错了", 1).show();
+                    Toast.makeText(getApplicationContext(), "是不是错了", Toast.LENGTH_LONG).show();
                 }
             })
             {
