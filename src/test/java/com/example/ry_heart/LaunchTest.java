@@ -33,6 +33,7 @@ public class LaunchTest extends AppTest {
 		saveLogin("13800000001", "123456");
 		lunbo splash = open(lunbo.class);
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
-		assertTrue(splash.isFinishing());
+		// The timer thread finishes the splash just after it starts the next screen.
+		await(splash::isFinishing);
 	}
 }
