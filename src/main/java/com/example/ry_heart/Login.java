@@ -86,12 +86,9 @@ public class Login extends Activity implements View.OnClickListener {
             this.press.dismiss();
             Toast.makeText(getApplicationContext(), "请输入密码", Toast.LENGTH_LONG).show();
         } else {
-            Date date = new Date();
-            SimpleDateFormat forament = new SimpleDateFormat("yyyyMMddhhmmssms");
-            String time = forament.format(date);
-            String md5 = String.valueOf(this.yonghu) + time + this.mima;
-            String sing = MdFive.MD5(md5);
-            String url = "http://www.appserver.example/index.php/home/api/login?username=" + Uri.encode(this.yonghu) + "&password=" + Uri.encode(this.mima) + "&datetime=" + time + "&sign=" + sing;
+            String time = new SimpleDateFormat("yyyyMMddhhmmssms").format(new Date());
+            String sign = MdFive.MD5(this.yonghu + time + this.mima);
+            String url = "http://www.appserver.example/index.php/home/api/login?username=" + Uri.encode(this.yonghu) + "&password=" + Uri.encode(this.mima) + "&datetime=" + time + "&sign=" + sign;
             this.mywebview1.loadUrl(url);
             getWeb();
             StringRequest getRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -106,7 +103,7 @@ public class Login extends Activity implements View.OnClickListener {
                             Login.this.mstatus = json.getString("mstatus");
                             Login.this.prefs = Login.this.getSharedPreferences("yourid", Context.MODE_PRIVATE);
                             Login.this.prefs.edit().putString("uid", uid).commit();
-                            String info = String.valueOf(Login.this.yonghu) + "&" + Login.this.mima;
+                            String info = Login.this.yonghu + "&" + Login.this.mima;
                             Login.this.saveInfo(info);
                             Intent to = new Intent();
                             if (Login.this.mstatus.equals("0")) {

@@ -275,7 +275,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		customBuilder.setTitle("检查更新")
 				.setMessage(strUpdateContent)
 				.setNegativeButton("立即更新",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								downloadApk();
@@ -283,7 +283,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 							}
 						})
 				.setPositiveButton("以后再说",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
@@ -310,7 +310,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		CustomDialog.Builder customBuilder = new CustomDialog.Builder(this, true);
 		customBuilder.setMessage("下载失败")
 				.setNegativeButton("继续下载",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								downloadApk();
@@ -318,7 +318,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 							}
 						})
 				.setPositiveButton("以后再说",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();

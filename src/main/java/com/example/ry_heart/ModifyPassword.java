@@ -41,7 +41,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 	TextView fasongyanzhengma;	//发送验证码
 	RequestQueue que;	
 	/**
-	 * Holds the phone number of the last reset attempt; getJson uses its own local num.
+	 * Holds the phone number of the last reset attempt; getJson reads the phone field itself.
 	 */
 	String num;	
 	
@@ -74,15 +74,14 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
  * 发送短信
  */
 			private boolean getJson() {
-				final String num = phone.getText().toString();
-				Log.e("===========", num);
+				final String mobile = phone.getText().toString();
+				Log.e("===========", mobile);
 				// An empty number stops here with a toast and no request is sent.
-				if("".equals(num)){
+				if("".equals(mobile)){
 					Toast.makeText(ModifyPassword.this, "请输入", Toast.LENGTH_LONG).show();
 					return false;
 				}
 				else{
-				final String mobile = num;
 				 // "hh" is a 12-hour clock with no AM/PM marker, so the hour runs 01 to 12. The
 				 // server has to rebuild this exact string to check the sign.
 				 String datetime = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
@@ -90,9 +89,6 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 				// a different order.
 				final String sign = MdFive.MD5(datetime + mobile + "tx");
 								
-				String s = "&mobile=" + mobile + "&datetime=" + datetime
-				+ "&sign=" + sign;
-				
 		        StringRequest sendCodeRequest = new StringRequest(
 		                Request.Method.POST, All_api.url3,
 		                new Response.Listener<String>() {

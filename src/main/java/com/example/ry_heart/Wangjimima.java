@@ -63,17 +63,14 @@ public class Wangjimima extends Activity implements View.OnClickListener {
     }
 
     private boolean getJson() {
-        final String num = this.phone.getText().toString();
-        Log.e("===========", num);
-        if ("".equals(num)) {
+        final String mobile = this.phone.getText().toString();
+        Log.e("===========", mobile);
+        if ("".equals(mobile)) {
             Toast.makeText(this, "请输入", Toast.LENGTH_LONG).show();
             return false;
         }
-        final String mobile = num;
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
-        Date date = new Date();
-        final String datetime = format.format(date);
-        final String sign = MdFive.MD5(String.valueOf(datetime) + mobile + "tx");
+        final String datetime = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+        final String sign = MdFive.MD5(datetime + mobile + "tx");
         StringRequest stringRequest = new StringRequest(Request.Method.POST, All_api.url3, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -103,9 +100,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
         final String password = this.pwd.getText().toString();
         String repassword = this.repwd.getText().toString();
         final String code = this.codeyan.getText().toString();
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
-        Date date = new Date();
-        final String datetime = format.format(date);
+        final String datetime = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
         if ("".equals(this.num)) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_LONG).show();
             return;
@@ -119,7 +114,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
             return;
         }
         Log.e("=====can======", this.num + "==" + datetime);
-        final String sign = MdFive.MD5(String.valueOf(this.num) + datetime + this.pwd.getText().toString() + "tx");
+        final String sign = MdFive.MD5(this.num + datetime + this.pwd.getText().toString() + "tx");
         StringRequest stringRequest2 = new StringRequest(Request.Method.POST, All_api.url2, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -172,7 +167,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         Wangjimima.this.fasongyanzhengma.setEnabled(false);
-                        Wangjimima.this.fasongyanzhengma.setText(String.valueOf(millisUntilFinished / 1000) + "秒之后重新发送");
+                        Wangjimima.this.fasongyanzhengma.setText(millisUntilFinished / 1000 + "秒之后重新发送");
                     }
 
                     @Override

@@ -72,7 +72,6 @@ public class Xingtongshezhi extends Activity {
     private boolean saveInfo(String res) {
         boolean flag = false;
         try {
-            getApplicationContext();
             FileOutputStream fos = getApplicationContext().openFileOutput("ruiyangxingyv.txt", Context.MODE_PRIVATE);
             fos.write(res.getBytes());
             fos.close();

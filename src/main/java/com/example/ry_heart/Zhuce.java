@@ -70,9 +70,9 @@ public class Zhuce extends Activity implements View.OnClickListener{
             StringRequest str1=new StringRequest(Request.Method.POST, All_api.url3, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String arg0) {
-                    Log.e("",datetime+mobile+num+"========="+arg0.toString());
+                    Log.e("",datetime+mobile+num+"========="+arg0);
                     try {
-                        JSONObject jsonObject=new JSONObject(arg0.toString());
+                        JSONObject jsonObject=new JSONObject(arg0);
                         Code = jsonObject.getString("retdesc");
                         Toast.makeText(getApplicationContext(), jsonObject.getString("retcode").equals("200") ? "验证码已发送，请注意查收" : Code, Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
@@ -117,7 +117,7 @@ public class Zhuce extends Activity implements View.OnClickListener{
             StringRequest str2=new StringRequest(Request.Method.POST,All_api.url4, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    Log.d("jing",response.toString());
+                    Log.d("jing",response);
                     try {
                         JSONObject obj1 = new JSONObject(response);
                         Toast.makeText(getApplicationContext(), obj1.getString("retdesc"), Toast.LENGTH_LONG).show();

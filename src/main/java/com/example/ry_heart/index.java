@@ -106,7 +106,7 @@ public class index extends FragmentActivity implements View.OnClickListener{
 					}
 					JSONObject obj = new JSONObject(response);
 					if(obj.getString("retcode").equals("200")){
-						Log.d("sss", response.toString());
+						Log.d("sss", response);
 						JSONArray da = obj.getJSONArray("data");
 						for(int i=0;i<da.length();i++){
 							try {
@@ -225,7 +225,7 @@ public class index extends FragmentActivity implements View.OnClickListener{
 			if(pp<list.size()){
 				mypage.setCurrentItem(pp);
 				for(int i=0;i<imgs.length;i++){
-					imgs[i].setBackgroundResource(R.drawable.yuanofff);;
+					imgs[i].setBackgroundResource(R.drawable.yuanofff);
 				}
 				imgs[pp].setBackgroundResource(R.drawable.yuanon);
 				pp=pp+1;
