@@ -195,7 +195,7 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 	 * True while an SMS request may be sent; cleared after a send and set again when the 60 s
 	 * countdown ends.
 	 */
-	boolean bb = true;
+	boolean canRequestCode = true;
 	CountDownTimer countDownTimer;
 	/**
 	 * 点击事件
@@ -229,17 +229,17 @@ public class ModifyPassword extends Activity implements View.OnClickListener {
 					fasongyanzhengma.setEnabled(true);
 					// This text appears when the countdown ends, whatever the server answered.
 					fasongyanzhengma.setText("发送成功");
-					bb=true;
+					canRequestCode=true;
 				}
 			};
 			countDownTimer.start();
 				//点击发送验证码的话 网络请求 发送验证码
 
-			if(bb){
+			if(canRequestCode){
 			// With an empty phone field getJson only shows a toast and sends nothing, so sending
 			// stays open and the countdown stops.
 			if(getJson()){
-				bb=false;
+				canRequestCode=false;
 			}else{
 				countDownTimer.cancel();
 			}

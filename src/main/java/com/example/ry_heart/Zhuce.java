@@ -36,7 +36,7 @@ public class Zhuce extends Activity implements View.OnClickListener{
 	TextView fasongyanzhengma;
 	Button registered;
 	String num;
-	boolean bb=true;
+	boolean canRequestCode=true;
 	CountDownTimer countDownTimer;
 	private String Code;
 	@Override
@@ -174,13 +174,13 @@ public class Zhuce extends Activity implements View.OnClickListener{
 				public void onFinish() {
 					fasongyanzhengma.setEnabled(true);
 					fasongyanzhengma.setText("发送验证码");
-					bb=true;
+					canRequestCode=true;
 				}
 			};
 			countDownTimer.start();
-			if(bb){
+			if(canRequestCode){
 				if(getJson()){
-					bb=false;
+					canRequestCode=false;
 				}else{
 					countDownTimer.cancel();
 				}
